@@ -66,7 +66,7 @@ public final class ISO639Langs {
                 // substring match, so any name containing "Sign" is dropped.
                 if (record.length == 3
                         && record[1].indexOf("Sign") < 0
-                        && record[1].compareTo("zxx") != 0) {
+                        && record[0].compareTo("zxx") != 0) {
                     data.add(getLangDescription(record[0]) + " (" + record[0]
                             + ")");
                 }

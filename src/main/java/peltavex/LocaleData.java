@@ -410,7 +410,7 @@ public class LocaleData {
 
             // Handle U-prefixed code point.
             if (part.charAt(0) == 'U' && part.length() > 1) {
-                cp = Integer.parseInt(part.substring(1, part.length()));
+                cp = Integer.parseInt(part.substring(1, part.length()), 16);
             } // Handle DIGIT names and other character names
             else {
                 part = parts[i].replace("_", " ");
