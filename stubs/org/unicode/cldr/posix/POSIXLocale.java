@@ -279,6 +279,8 @@ public class POSIXLocale {
         strings(out, "t_fmt_ampm", lc_time.t_fmt_ampm);
         if (!lc_time.alt_digits[0].equals("")) {
             strings(out, "alt_digits", lc_time.alt_digits);
+            // localedef reads the line after alt_digits as part of it unless it is empty
+            out.println();
         }
         strings(out, "date_fmt", lc_time.date_fmt);
         out.println("END LC_TIME\nLC_NUMERIC");
