@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 public class POSIXLocale {
 
@@ -131,22 +132,26 @@ public class POSIXLocale {
         lc_monetary.n_sep_by_space = lc_monetary.int_n_sep_by_space = n[2];
 
         // yes and no answers of the locale, else of its language, else of root
+        String answers[] = new String[2];
+        String tags[] = { "yesstr", "nostr" };
         for (String file : new String[] { locale, locale.split("_")[0], "root" }) {
-            if (lc_messages.yesstr == null && new File(main, file + ".xml").isFile()) {
+            if (new File(main, file + ".xml").isFile()) {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setFeature(
                         "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 Document doc = factory.newDocumentBuilder().parse(new File(main, file + ".xml"));
-                if (doc.getElementsByTagName("yesstr").getLength() > 0) {
-                    String yes = doc.getElementsByTagName("yesstr").item(0).getTextContent();
-                    String no = doc.getElementsByTagName("nostr").item(0).getTextContent();
-                    lc_messages.yesexpr = POSIXUtilities.POSIXYesNoExpr(yes);
-                    lc_messages.noexpr = POSIXUtilities.POSIXYesNoExpr(no);
-                    lc_messages.yesstr = name(variant.yesno_short ? yes.split(":")[0] : yes);
-                    lc_messages.nostr = name(variant.yesno_short ? no.split(":")[0] : no);
+                for (int i = 0; i < 2; i++) {
+                    NodeList found = doc.getElementsByTagName(tags[i]);
+                    if (answers[i] == null && found.getLength() > 0) {
+                        answers[i] = found.item(0).getTextContent();
+                    }
                 }
             }
         }
+        lc_messages.yesexpr = POSIXUtilities.POSIXYesNoExpr(answers[0]);
+        lc_messages.noexpr = POSIXUtilities.POSIXYesNoExpr(answers[1]);
+        lc_messages.yesstr = name(variant.yesno_short ? answers[0].split(":")[0] : answers[0]);
+        lc_messages.nostr = name(variant.yesno_short ? answers[1].split(":")[0] : answers[1]);
     }
 
     private static String name(String s) {
