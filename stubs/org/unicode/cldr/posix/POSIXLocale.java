@@ -78,13 +78,15 @@ public class POSIXLocale {
 
         // Day names start with Sunday, at index 1 of ICU's arrays
         DateFormatSymbols dfs = new DateFormatSymbols(ulocale);
+        String[] abdays = dfs.getShortWeekdays(), days = dfs.getWeekdays();
+        String[] abmons = dfs.getShortMonths(), mons = dfs.getMonths();
         for (int i = 0; i < 7; i++) {
-            lc_time.abday[i] = name(dfs.getShortWeekdays()[i + 1]);
-            lc_time.day[i] = name(dfs.getWeekdays()[i + 1]);
+            lc_time.abday[i] = name(abdays[i + 1]);
+            lc_time.day[i] = name(days[i + 1]);
         }
         for (int i = 0; i < 12; i++) {
-            lc_time.abmon[i] = name(dfs.getShortMonths()[i]);
-            lc_time.mon[i] = name(dfs.getMonths()[i]);
+            lc_time.abmon[i] = name(abmons[i]);
+            lc_time.mon[i] = name(mons[i]);
         }
         lc_time.am_pm[0] = name(dfs.getAmPmStrings()[0]);
         lc_time.am_pm[1] = name(dfs.getAmPmStrings()[1]);
@@ -135,11 +137,12 @@ public class POSIXLocale {
         String answers[] = new String[2];
         String tags[] = { "yesstr", "nostr" };
         for (String file : new String[] { locale, locale.split("_")[0], "root" }) {
-            if (new File(main, file + ".xml").isFile()) {
+            File xml = new File(main, file + ".xml");
+            if (xml.isFile()) {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setFeature(
                         "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-                Document doc = factory.newDocumentBuilder().parse(new File(main, file + ".xml"));
+                Document doc = factory.newDocumentBuilder().parse(xml);
                 for (int i = 0; i < 2; i++) {
                     NodeList found = doc.getElementsByTagName(tags[i]);
                     if (answers[i] == null && found.getLength() > 0) {
