@@ -35,11 +35,13 @@ eval { make_path($pkg) };
 exit 6 unless -d $pkg;
 
 # localedef exits 1 on warnings and on some errors too: any line of its
-# output, kept in a log file, that is not a warning is a failure
+# output, kept in a log file and shown, that is not a warning is a failure
 my $status = system("'$localedef/localedef' -i '$opt{l}' -f '$charmap' '$pkg/$opt{t}'"
     . " > '$pkg/localedef.log' 2>&1") >> 8;
 open(my $log, '<', "$pkg/localedef.log");
-if ($status > 1 || grep { !/^\[warning\]/ } <$log>) {
+my @lines = <$log>;
+print @lines;
+if ($status > 1 || grep { !/^\[warning\]/ } @lines) {
     remove_tree($pkg);
     exit 5;
 }

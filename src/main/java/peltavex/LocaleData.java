@@ -279,8 +279,11 @@ public class LocaleData {
             PrintWriter out =
                     POSIXUtilities.openUTF8Writer(m_localedefFile.getParent()
                     + File.separator, m_localedefFile.getName());
-            pl.write(out);                                              // Create file
-            out.close();
+            try {
+                pl.write(out);                                          // Create file
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             if (error_msgs == null) {
                 error_msgs = new Vector();
@@ -430,7 +433,7 @@ public class LocaleData {
 
             // Any part whose lookup fails is appended as its original text, underscores included.
             if (cp > 0) {
-                buffer.append((char) cp);
+                buffer.appendCodePoint(cp);
             } else {
                 for (int j = 0; j < parts[i].length(); j++) {
                     buffer.append(parts[i].toCharArray()[j]);
@@ -522,6 +525,8 @@ public class LocaleData {
             env.put("PATH", compilerpath + ":" + Constants.APP_DIR
                     + ":" + env.get("PATH"));
             pb.redirectErrorStream(true);
+            // The output is not read, so it is discarded rather than left to fill the pipe.
+            pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
             Process p = pb.start();
             try {
                 int exitVal = p.waitFor();

@@ -3,7 +3,9 @@ package peltavex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,5 +31,12 @@ class BuildPackageTest {
         String missing = dir + File.separator + "no" + File.separator + "pkgs";
         assertEquals(Utility.getTranslation("ERROR_MKDIR", missing),
                 data.BuildPackage(locale, "", missing, "PV", "").get(0));
+
+        // a compiler that writes more than a pipe holds must not stall the build
+        File compiler = Files.writeString(dir.resolve("localedef"),
+                "#!/bin/sh\nyes '[warning] long' | head -c 300000\n").toFile();
+        compiler.setExecutable(true);
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertNull(data.BuildPackage(
+                locale, dir.toString(), dir + File.separator + "loud", "PV", "")));
     }
 }

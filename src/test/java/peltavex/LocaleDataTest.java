@@ -26,6 +26,9 @@ class LocaleDataTest {
         assertNull(data.ValidateLocaleData(true));
         assertNull(data.WriteData(new myLocale("en_US", "UTF-8", "[a-z]")));
         assertEquals(",", read("fr_FR").m_data_values[LocaleData.DEC_SEP_POS]);
+        // Chakma letters lie outside the BMP
+        assertEquals("\uD804\uDD22",
+                read("ccp_BD").m_data_values[LocaleData.DAYS_POS].substring(0, 2));
     }
 
     @Test
