@@ -25,7 +25,7 @@ public final class LocaleList {
         TreeSet locale_set = new TreeSet();
         for (int i = 0; i < cldr_locales.size(); i++) {
             String locale =
-                    GetFullLocalsDescription((String) cldr_locales.elementAt(i));
+                    GetFullLocaleDescription((String) cldr_locales.elementAt(i));
             // The description is never null. A tag that does not split into two parts gives an
             // empty string.
             if (locale != null) {
@@ -68,7 +68,7 @@ public final class LocaleList {
     }
 
     // Generate full description from locale tag.
-    private static String GetFullLocalsDescription(String locale) {
+    private static String GetFullLocaleDescription(String locale) {
         String description = "";
 
         // Description consists of "lang - country (tag)",
