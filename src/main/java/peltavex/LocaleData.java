@@ -85,9 +85,7 @@ public class LocaleData {
      */
     public boolean ReadData(myLocale locale) {
 
-        POSIXLocale pl = null;
-
-        pl = GetLocaleData(locale.getLocale(), locale.getCodeset(), "",
+        POSIXLocale pl = GetLocaleData(locale.getLocale(), locale.getCodeset(), "",
                 Constants.CLDR_DATA_DIR);
 
         if (pl == null) {
@@ -435,9 +433,7 @@ public class LocaleData {
             if (cp > 0) {
                 buffer.appendCodePoint(cp);
             } else {
-                for (int j = 0; j < parts[i].length(); j++) {
-                    buffer.append(parts[i].toCharArray()[j]);
-                }
+                buffer.append(parts[i]);
             }
         }
 
