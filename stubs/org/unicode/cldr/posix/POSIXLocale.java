@@ -133,12 +133,13 @@ public class POSIXLocale {
         lc_monetary.n_sign_posn = lc_monetary.int_n_sign_posn = n[1];
         lc_monetary.n_sep_by_space = lc_monetary.int_n_sep_by_space = n[2];
 
-        // yes and no answers of the locale, else of its language, else of root
+        // yes and no answers of the locale, else of its language, else of root; a file is
+        // parsed only while an answer is still missing
         String answers[] = new String[2];
         String tags[] = { "yesstr", "nostr" };
         for (String file : new String[] { locale, locale.split("_")[0], "root" }) {
             File xml = new File(main, file + ".xml");
-            if (xml.isFile()) {
+            if (xml.isFile() && (answers[0] == null || answers[1] == null)) {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setFeature(
                         "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
